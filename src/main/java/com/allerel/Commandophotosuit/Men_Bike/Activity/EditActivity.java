@@ -47,7 +47,6 @@ import com.allerel.Commandophotosuit.Men_Bike.Adapter.ThemeAdapter;
 import com.allerel.Commandophotosuit.Men_Bike.Interface.OnTouch;
 import com.allerel.Commandophotosuit.Men_Bike.Modal.BackgroundModel;
 import com.allerel.Commandophotosuit.Men_Bike.MyTouch.MultiTouchListener;
-import com.allerel.Commandophotosuit.Men_Bike.stickerviewNew.CustomTextView;
 import com.allerel.Commandophotosuit.Men_Bike.stickerviewNew.StickerView;
 import com.allerel.Commandophotosuit.R;
 import com.allerel.Commandophotosuit.Splash_Exit.activity.ShareActivity;
@@ -740,10 +739,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
                         if (position == mStickers.size() - 1) {
                             return;
                         }
-                        // Text entries here are StickerView instances, so this cast to
-                        // CustomTextView throws if the item being moved is not already last in the
-                        // list.
-                        CustomTextView stickerView1 = (CustomTextView) mStickers.remove(position);
+                        StickerView stickerView1 = (StickerView) mStickers.remove(position);
                         mStickers.add(mStickers.size(), stickerView1);
                     }
                 });
