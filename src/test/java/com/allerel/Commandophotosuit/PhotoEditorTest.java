@@ -268,7 +268,7 @@ public class PhotoEditorTest {
     }
 
     @Test
-    public void typedTextBecomesStickerAndEmptyTextStays() {
+    public void typedTextBecomesStickerThatComesToFrontAndEmptyTextStays() {
         openEditor();
         click(R.id.ll_Text);
         AddTextActivity text = started(editor, AddTextActivity.class, 7);
@@ -279,7 +279,17 @@ public class PhotoEditorTest {
         assertTrue(AddTextActivity.textBitmap.getWidth() > AddTextActivity.textBitmap.getHeight());
         finishInto(text);
         ViewGroup frame = view(R.id.main_frm);
-        assertTrue(frame.getChildAt(frame.getChildCount() - 1) instanceof StickerView);
+        View added = frame.getChildAt(frame.getChildCount() - 1);
+        assertTrue(added instanceof StickerView);
+        // With a sticker over it, the text is selected by its left edge and brought to the front.
+        click(R.id.ll_Sticker);
+        pick(R.id.hlv_sticker, 0);
+        float x = frame.getWidth() / 2f, y = frame.getHeight() / 2f;
+        float halfWidth = AddTextActivity.textBitmap.getWidth() / 2f, halfHeight = AddTextActivity.textBitmap.getHeight() / 2f;
+        touch(frame, ACTION_DOWN, x - halfWidth + 2, y);
+        touch(frame, ACTION_UP, x - halfWidth + 2, y);
+        touch(frame, ACTION_DOWN, x + halfWidth, y - halfHeight);
+        assertEquals(added, frame.getChildAt(frame.getChildCount() - 1));
     }
 
     @Test
