@@ -306,8 +306,9 @@ public class PhotoEditorTest {
         assertEquals(frame.getWidth(), picture.getWidth());
         assertEquals(frame.getHeight(), picture.getHeight());
         assertEquals(Color.blue(PHOTO), Color.blue(picture.getPixel(10, frame.getHeight() / 2)), 4);
-        assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
-                shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0).getAction());
+        Intent scan = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0);
+        assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
+        assertEquals(Uri.fromFile(saved), scan.getData());
 
         ShareActivity share = started(editor, ShareActivity.class, 1025);
         share.findViewById(R.id.share_send).performClick();

@@ -29,6 +29,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -138,7 +139,11 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
                 // removeBorder and the hidden bottom panel set in onClick are already redrawn out
                 // of the picture.
                 finalBitmap = getMainFrameBitmap(main_frm);
-                saveImage(finalBitmap);
+                if (!saveImage(finalBitmap)) {
+                    Toast.makeText(EditActivity.this, "Image not saved", Toast.LENGTH_SHORT).show();
+                    dialog.dismiss();
+                    return;
+                }
 
                 Intent _share = new Intent(EditActivity.this, ShareActivity.class);
                 // Request code 1025 is matched in onActivityResult, where a RESULT_OK from the
@@ -148,7 +153,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
                 // Loads the next rewarded ad right after showing one, since a shown rewarded ad
                 // cannot be shown again.
                 loadGReward();
-                dialog.hide();
+                dialog.dismiss();
             }
         }.start();
 
@@ -337,9 +342,9 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
     /**
      * Marks the image as saved before writing, so isAlreadySave is true even if the write below
      * fails. The file name has one-second resolution, so two saves in the same second write to the
-     * same file.
+     * same file. Returns false when the write fails.
      */
-    private void saveImage(Bitmap finalBitmap1) {
+    private boolean saveImage(Bitmap finalBitmap1) {
 
         isAlreadySave = true;
         Log.v("TAG", "saveImageInCache is called");
@@ -368,12 +373,14 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
             fOut.close();
 
             // Asks the media scanner to index the new file so it shows in galleries. Any failure
-            // is only printed, and the flow still goes on to the share screen.
+            // is printed and returned, so the caller opens no share screen.
             sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
-                    Uri.fromFile(new File(cacheImgURL))));
+                    Uri.fromFile(image_File)));
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
         }
+        return false;
 
     }
 
@@ -876,6 +883,12 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
         // Reassigns Edit_bit to the image view each time the activity returns to the front, so
         // changes made to that static bitmap by other screens appear here.
         setBitmap();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mRewardedVideoAd.destroy(this);
+        super.onDestroy();
     }
 
     @Override
