@@ -63,7 +63,7 @@ import java.util.Date;
 
 public class EditActivity extends AppCompatActivity implements View.OnClickListener {
 
-    private static final int REQUEDT_CODE_ADD_TEXT = 7;
+    private static final int REQUEST_CODE_ADD_TEXT = 7;
     public static Bitmap Edit_bit;
     public static Bitmap finalBitmap;
     public static String _url;
@@ -77,13 +77,13 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
     private LinearLayout ll_Sticker, ll_Brightness, ll_Background, ll_Text, ll_Effect, ll_Eraser, ll_Bright, ll_effect, ll_sticker, ll_background;
     private Bitmap bit;
     private Bitmap bit1;
-    private int width, hight;
+    private int width, height;
     private Animation anim_bottom_top;
     private SeekBar seek_bright;
     private HorizontalListView hlv_effect, hlv_sticker, hlv_background;
     private ProgressDialog dialog;
     private RewardedVideoAd mRewardedVideoAd;
-    private BackgroundAdapter bckgroundAdapter;
+    private BackgroundAdapter backgroundAdapter;
 
     private ThemeAdapter effectAdapter;
     private boolean isAlreadySave;
@@ -279,13 +279,13 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
      * Builds a blank canvas of 80% x 70% of the source size and draws the source scaled to 90% x
      * 90% of it, so the drawn image is clipped at the right and bottom edges. For a 1000x1000
      * source, the bitmap is 800x700 and the image is drawn into a 900x900 rect. The width and
-     * hight fields must be set before this is called.
+     * height fields must be set before this is called.
      */
     private Bitmap bitmap() {
-        Bitmap newBitmap = Bitmap.createBitmap((int) (width * 0.8), (int) (hight * 0.7), Bitmap.Config.ARGB_8888);
+        Bitmap newBitmap = Bitmap.createBitmap((int) (width * 0.8), (int) (height * 0.7), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(newBitmap);
         Bitmap fore_bitmap = Edit_bit;
-        canvas.drawBitmap(fore_bitmap, null, new Rect(0, 0, (int) (width * 0.9), (int) (hight * 0.9)), new Paint());
+        canvas.drawBitmap(fore_bitmap, null, new Rect(0, 0, (int) (width * 0.9), (int) (height * 0.9)), new Paint());
         return newBitmap;
     }
 
@@ -308,7 +308,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
         }
     }
 
-    private void openAnimaion() {
+    private void openAnimation() {
         ll_bottom.setVisibility(View.VISIBLE);
         ll_Bright.setVisibility(View.GONE);
         ll_effect.setVisibility(View.GONE);
@@ -446,14 +446,14 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
 
         BackgroundArrayList();
 
-        bckgroundAdapter = new BackgroundAdapter(this, backgroundList);
-        hlv_background.setAdapter(bckgroundAdapter);
+        backgroundAdapter = new BackgroundAdapter(this, backgroundList);
+        hlv_background.setAdapter(backgroundAdapter);
         hlv_background.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
 
-                bckgroundAdapter.selectedPosition(i);
-                bckgroundAdapter.notifyDataSetChanged();
+                backgroundAdapter.selectedPosition(i);
+                backgroundAdapter.notifyDataSetChanged();
                 // Each model pairs a thumbnail with a full frame drawable. Entry 0 pairs the none
                 // thumbnail with the trans drawable.
                 int frame = backgroundList.get(i).getFrame();
@@ -714,7 +714,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
                 bit = bitmap();
                 bit1 = prescale(bit);
                 setBitmap();
-            } else if (requestCode == REQUEDT_CODE_ADD_TEXT) {
+            } else if (requestCode == REQUEST_CODE_ADD_TEXT) {
                 final StickerView textview = new StickerView(EditActivity.this);
                 // The text image is passed through the static AddTextActivity.textBitmap, not
                 // through the result intent.
@@ -781,27 +781,27 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
                 break;
             case R.id.ll_Sticker:
                 borderListener.removeBorder();
-                openAnimaion();
+                openAnimation();
                 ll_sticker.setVisibility(View.VISIBLE);
                 break;
             case R.id.ll_Brightness:
                 borderListener.removeBorder();
-                openAnimaion();
+                openAnimation();
                 ll_Bright.setVisibility(View.VISIBLE);
                 break;
             case R.id.ll_Background:
                 borderListener.removeBorder();
-                openAnimaion();
+                openAnimation();
                 ll_background.setVisibility(View.VISIBLE);
                 break;
             case R.id.ll_Text:
                 borderListener.removeBorder();
                 ll_bottom.setVisibility(View.GONE);
-                startActivityForResult(new Intent(EditActivity.this, AddTextActivity.class), REQUEDT_CODE_ADD_TEXT);
+                startActivityForResult(new Intent(EditActivity.this, AddTextActivity.class), REQUEST_CODE_ADD_TEXT);
                 break;
             case R.id.ll_Effect:
                 borderListener.removeBorder();
-                openAnimaion();
+                openAnimation();
                 ll_effect.setVisibility(View.VISIBLE);
                 break;
             case R.id.ll_Eraser:
@@ -868,7 +868,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
         Edit_bit = Globals.bitmap;
 
         width = Edit_bit.getWidth();
-        hight = Edit_bit.getHeight();
+        height = Edit_bit.getHeight();
 
         bit = bitmap();
         bit1 = prescale(bit);
