@@ -389,7 +389,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
         seek_bright.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-                setBlackAndWhite(gal_img, i + 50);
+                setBrightness(gal_img, i + 50);
             }
 
             @Override
@@ -467,7 +467,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
         gal_img.setImageBitmap(Edit_bit);
     }
 
-    private void setBlackAndWhite(ImageView mContent, int value) {
+    private void setBrightness(ImageView mContent, int value) {
 
         // The seek bar progress arrives here offset by 50, so adjustValue = progress - 50; e.g.
         // progress 0 gives -50 and progress 100 gives +50. Zero means no change to the picture.
