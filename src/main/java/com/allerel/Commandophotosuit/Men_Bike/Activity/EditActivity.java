@@ -145,10 +145,9 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
                     return;
                 }
 
-                Intent _share = new Intent(EditActivity.this, ShareActivity.class);
                 // Request code 1025 is matched in onActivityResult, where a RESULT_OK from the
                 // share screen closes this activity too.
-                startActivityForResult(_share, 1025);
+                startActivityForResult(new Intent(EditActivity.this, ShareActivity.class), 1025);
                 showGReward();
                 // Loads the next rewarded ad right after showing one, since a shown rewarded ad
                 // cannot be shown again.
@@ -284,8 +283,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
     private Bitmap bitmap() {
         Bitmap newBitmap = Bitmap.createBitmap((int) (width * 0.8), (int) (height * 0.7), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(newBitmap);
-        Bitmap fore_bitmap = Edit_bit;
-        canvas.drawBitmap(fore_bitmap, null, new Rect(0, 0, (int) (width * 0.9), (int) (height * 0.9)), new Paint());
+        canvas.drawBitmap(Edit_bit, null, new Rect(0, 0, (int) (width * 0.9), (int) (height * 0.9)), new Paint());
         return newBitmap;
     }
 
@@ -483,8 +481,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
         // The matrix field is reused and mutated on every call, so the filter always reflects only
         // the latest seek position rather than accumulating offsets. The mContent parameter is not
         // used; the filter is always applied to gal_img.
-        ColorMatrixColorFilter filter = new ColorMatrixColorFilter(mainMatrix);
-        gal_img.setColorFilter(filter);
+        gal_img.setColorFilter(new ColorMatrixColorFilter(mainMatrix));
     }
 
     /**
@@ -679,8 +676,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
                         if (position == mStickers.size() - 1) {
                             return;
                         }
-                        StickerView stickerView1 = (StickerView) mStickers.remove(position);
-                        mStickers.add(mStickers.size(), stickerView1);
+                        mStickers.add(mStickers.remove(position));
                     }
                 });
 
@@ -746,8 +742,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
                         if (position == mStickers.size() - 1) {
                             return;
                         }
-                        StickerView stickerView1 = (StickerView) mStickers.remove(position);
-                        mStickers.add(mStickers.size(), stickerView1);
+                        mStickers.add(mStickers.remove(position));
                     }
                 });
 
@@ -806,8 +801,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
                 break;
             case R.id.ll_Eraser:
 
-                 Intent _Intent = new Intent(EditActivity.this, EraseActivity.class);
-                startActivityForResult(_Intent, 1);
+                startActivityForResult(new Intent(EditActivity.this, EraseActivity.class), 1);
 
                 break;
             case R.id.bg_color:
